@@ -113,11 +113,11 @@ public class QianYou extends ZsPlatform {
             public void onExit(int code) {
                 //直接退出，code等于0表示退出成功
                 if (code == 0) {
-                    // The SDK is torn down before the process is killed, since killProcess ends
-                    // this process.
+                    // The SDK is torn down and the listener told before the process is killed,
+                    // since killProcess ends this process.
                     QYManager.getInstace().sdkDestroy();
-                    android.os.Process.killProcess(android.os.Process.myPid());
                     tgPlatFormListener.ExitCallback(1,new Bundle());
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 } else {
                     tgPlatFormListener.ExitCallback(2,new Bundle());
                 }
