@@ -49,21 +49,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		ZSwanCore.getInstance().init(MainActivity.this, "",new TgPlatFormListener() {
 			
 			@Override
-			public void InitCallback(int paramInt, Bundle paramBundle) {
+			public void InitCallback(int code, Bundle bundle) {
 				// Every callback treats 1 as success and any other code as failure.
-				if(paramInt==1){
+				if(code==1){
 					System.out.println("初始化成功?");
 					// Bundle.getBoolean returns false when the key is absent, which keeps exiting
 					// disabled.
-					isexit=paramBundle.getBoolean("isexit");
+					isexit=bundle.getBoolean("isexit");
 				}else{
 					System.out.println("初始化失败?");
 				}
 			}
 			
 			@Override
-			public void LoginCallback(int paramInt, Bundle paramBundle) {
-				if (paramInt==1) {
+			public void LoginCallback(int code, Bundle bundle) {
+				if (code==1) {
 					System.out.println("登陆成功");
 					// The floating view is shown only after a successful login or account switch.
 					ZSwanCore.getInstance().showFolatcent();
@@ -73,8 +73,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			
 			@Override
-			public void ChangeAccountCallback(int paramInt, Bundle paramBundle) {
-				if(paramInt==1)
+			public void ChangeAccountCallback(int code, Bundle bundle) {
+				if(code==1)
 				{
 					ZSwanCore.getInstance().showFolatcent();
 					System.out.println("切换账号成功");
@@ -84,8 +84,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			
 			@Override
-			public void payCallback(int paramInt, Bundle paramBundle) {
-				if(paramInt==1)
+			public void payCallback(int code, Bundle bundle) {
+				if(code==1)
 				{
 					System.out.println("支付成功");
 				}else{
@@ -94,8 +94,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			
 			@Override
-			public void ExitCallback(int paramInt, Bundle paramBundle) {
-				if(paramInt==1)
+			public void ExitCallback(int code, Bundle bundle) {
+				if(code==1)
 				{
 					System.out.println("退出成功?");
 				}else{
@@ -104,8 +104,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			
 			@Override
-			public void LoginOutCallback(int paramInt, Bundle paramBundle) {
-				if(paramInt==1)
+			public void LoginOutCallback(int code, Bundle bundle) {
+				if(code==1)
 				{
 					System.out.println("注销成功");
 					// The activity is closed only after a successful logout, so a failed logout

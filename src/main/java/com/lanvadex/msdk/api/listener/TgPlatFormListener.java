@@ -7,15 +7,15 @@ import android.os.Bundle;
  */
 public interface TgPlatFormListener {
 
-    void InitCallback(int paramInt, Bundle paramBundle);
+    void InitCallback(int code, Bundle bundle);
 
-    void LoginCallback(int paramInt, Bundle paramBundle);
+    void LoginCallback(int code, Bundle bundle);
 
-    void ChangeAccountCallback(int paramInt, Bundle paramBundle);
+    void ChangeAccountCallback(int code, Bundle bundle);
 
-    void payCallback(int paramInt, Bundle paramBundle);
+    void payCallback(int code, Bundle bundle);
 
-    void ExitCallback(int paramInt, Bundle paramBundle);
+    void ExitCallback(int code, Bundle bundle);
 
-    void LoginOutCallback(int paramInt, Bundle paramBundle);
+    void LoginOutCallback(int code, Bundle bundle);
 }
