@@ -258,17 +258,17 @@ public class QianYou extends ZsPlatform {
         requestManager.statisticsOnline(false,context,init, new RequestCallBack() {
 
             @Override
-            public void onRequestSuccess(String arg0) {
+            public void onRequestSuccess(String result) {
 
             }
 
             @Override
-            public void onRequestError(String arg0) {
+            public void onRequestError(String msg) {
 
             }
 
             @Override
-            public void onRequestTimeout(String arg0) {
+            public void onRequestTimeout(String msg) {
 
             }
         });
