@@ -173,9 +173,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			case com.example.mayidemopaltform_qianyou.R.id.loginServerBefore:
 				// This report carries only the server id, while the other game reports send the
 				// full role map from sendinfo.
-				HashMap<String,String> info3=new HashMap<String, String>();
-				info3.put("serverId", "1");
-				ZSwanCore.getInstance().sendInfoAboutGame("loginServerBefore", info3);
+				HashMap<String,String> serverInfo=new HashMap<String, String>();
+				serverInfo.put("serverId", "1");
+				ZSwanCore.getInstance().sendInfoAboutGame("loginServerBefore", serverInfo);
 				break;
 			case com.example.mayidemopaltform_qianyou.R.id.entryGameView:
 				ZSwanCore.getInstance().sendInfoAboutGame("enterGameView", sendinfo());
