@@ -28,7 +28,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		getLayoutInflater();
 		
 		main=LayoutInflater.from(this).inflate(R.layout.zhongshang_sdk_main, null);
 		setContentView(main);
